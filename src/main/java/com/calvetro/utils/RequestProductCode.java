@@ -1,0 +1,4 @@
+package com.calvetro.utils;
+
+public class RequestProductCode {
+}
