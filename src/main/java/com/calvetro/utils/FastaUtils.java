@@ -32,8 +32,8 @@ public class FastaUtils {
 	
 	/**
 	 * Copies every readable input in order into outputFile, which is overwritten. Unreadable
-	 * inputs are skipped with a message. Line endings become the platform separator. Returns 1 in
-	 * every case.
+	 * inputs are skipped with a message. Line endings become the platform separator. Returns 1, or
+	 * -1 when an I/O error stops the copy, e.g. when outputFile can't be written.
 	 */
 	public int joinFiles( String[] fastaFiles, String outputFile ){
 		try{
@@ -56,7 +56,7 @@ public class FastaUtils {
 		}catch( IOException e ){
 			e.printStackTrace();
 		}
-		return 1;
+		return -1;
 	}
 	
 	/**
@@ -284,12 +284,13 @@ public class FastaUtils {
 	}
 	
 	/**
-	 * Reads the definition lines from defFile. No sequences are extracted yet.
+	 * Reads the definition lines from defFile and extracts their sequences from fastaFile into
+	 * outputFile, as getSequencesFromDefList( String[], String, String ) does.
 	 * 
 	 * @param fastaFile FASTA file with the sequences
 	 * @param defFile Path to the file with the definition lines
 	 * @param outputFile Path to the file where sequences will be extracted
-	 * @return 0 once the definition lines are read. -1 if any error happens.
+	 * @return 0 once the sequences are extracted. -1 if any error happens.
 	 */
 	public int getSequencesFromDefList( String defFile, String fastaFile,  String outputFile ){
 		File inputFile = new File( defFile );
@@ -319,7 +320,7 @@ public class FastaUtils {
 			return -1;
 		}
 		
-		return 0;
+		return getSequencesFromDefList( defList.toArray( new String[ defList.size() ] ), fastaFile, outputFile ) ? 0 : -1;
 	}
 	
 	public boolean getSequencesFromDefList2( String defList[], File fastaFile, String outputFile ){
@@ -487,9 +488,8 @@ public class FastaUtils {
 				buffReader.close();
 			}
 		} catch (IOException ex) {
-			new IOException( ex );
+			throw new IOException( ex );
 		}
-		return null;
 	}
 	
 	/**

@@ -51,6 +51,7 @@ public class FilenameUtils {
 			return basename;
 		
 		filename = getName( filename, unixSep );
+		basename = filename;
 		
 		// The last dot is used, so "/home/user/test/myfile.txt" gives "myfile" and "a.tar.gz"
 		// gives "a.tar".

@@ -493,7 +493,7 @@ public class SequenceFileInfo {
 
                     if (counter >= start)
                         listSequenceNames.add(sequenceName);
-                    if (counter > end)
+                    if (counter >= end)
                         endReached = true;
 
                     reader.readLine();
@@ -609,7 +609,7 @@ public class SequenceFileInfo {
         }
 
         if (!filter.isEmpty() && filter.charAt(filter.length() - 1) == '*') {
-            filter = filter.substring(0, filter.length());
+            filter = filter.substring(0, filter.length() - 1);
         }
 
         filter = filter.replace("*", ".*");

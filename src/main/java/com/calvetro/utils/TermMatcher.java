@@ -159,7 +159,6 @@ public class TermMatcher {
 			List<Integer> matchingIndices = selectByTermAsList(terms, listRecords, regexp, caseSensitive, exact, new SubProgressMonitor(monitor, 1));
 			final int[] arrayIndices = new int[matchingIndices.size()];
 			for (int i=0; i < matchingIndices.size(); i++) {
-				monitor.subTask(terms[i]);
 				arrayIndices[i] = matchingIndices.get(i);
 				if (monitor.isCanceled()) throw new InterruptedException();
 			}
