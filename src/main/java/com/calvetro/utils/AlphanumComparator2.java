@@ -1,5 +1,6 @@
 package com.calvetro.utils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -92,9 +93,11 @@ public class AlphanumComparator2 implements Comparator<String> {
 				if (currentChunk1.compareTo(currentChunk2) != 0) { // not same
 					// number
 					try {
-						// Equal values written differently, such as "01" and "1", return 0. A
-						// digit run too long for an int also returns 0.
-						return Integer.parseInt(currentChunk1) - Integer.parseInt(currentChunk2);
+						// Equal values written differently, such as "01" and "1", go on to the
+						// next chunk. Digit runs of any length compare by value.
+						int result = new BigInteger(currentChunk1).compareTo(new BigInteger(currentChunk2));
+						if (result != 0)
+							return result;
 					} catch (Exception ex) {
 						return 0;
 					}

@@ -137,7 +137,7 @@ public class FastaUtils {
 			System.out.println("Cannot open fastaFile:" + fastaFile );
 			return -1;
 		}
-		return 1;
+		return -1;
 	}
 
 	/**
@@ -145,10 +145,10 @@ public class FastaUtils {
 	 * length 7, covering records 4 to 10.
 	 */
 	public int splitSequences( String fastaFile, int start, String outputFile ){
-		int countSequences = getDefList( fastaFile ).length;
-		int length = countSequences - start + 1;
-		splitSequences( fastaFile, start, length, outputFile );
-		return 1;
+		String[] defList = getDefList( fastaFile );
+		if( defList == null ) return -1;
+		int length = defList.length - start + 1;
+		return splitSequences( fastaFile, start, length, outputFile );
 	}
 	
 	public int formatDeflines(String fastaFile, String separator, String replace, int numCols, String outputFile ){
@@ -168,6 +168,7 @@ public class FastaUtils {
 			bw = new BufferedWriter( new FileWriter( outputFile ) );
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			try { br.close(); } catch (IOException e2) { e2.printStackTrace(); }
 			return -1;
 		}
 		
@@ -352,7 +353,7 @@ public class FastaUtils {
 		} catch (FastaReaderNotParsedException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	
 	/**
@@ -396,8 +397,8 @@ public class FastaUtils {
 						// A record is written only when the next listed defline starts or at end
 						// of file. Output is appended, so existing content in outputFile is kept.
 						// Each sequence is written on one line.
-						if( currentDef != null ){
-							appendSequenceToFile( outputFile, currentDef, sbuffer.toString() );
+						if( currentDef != null && appendSequenceToFile( outputFile, currentDef, sbuffer.toString() ) < 0 ){
+							return false;
 						}
 							
 						//Initialice string buffer
@@ -416,8 +417,8 @@ public class FastaUtils {
 			}
 			//write the last sequence
 			System.out.println("-----------------------------------------------------");
-			if( currentDef != null ){
-				appendSequenceToFile( outputFile, currentDef, sbuffer.toString() );
+			if( currentDef != null && appendSequenceToFile( outputFile, currentDef, sbuffer.toString() ) < 0 ){
+				return false;
 			}
 			return true;
 		} catch (FileNotFoundException e) {
@@ -617,7 +618,13 @@ public class FastaUtils {
 		try {
 			BufferedReader bReader = new BufferedReader( new FileReader( inputFile ) );
 			// The output is truncated, and line endings become the platform separator.
-			BufferedWriter bWriter = new BufferedWriter( new FileWriter( outputFile, false ) );
+			BufferedWriter bWriter;
+			try{
+				bWriter = new BufferedWriter( new FileWriter( outputFile, false ) );
+			}catch( IOException e ){
+				bReader.close();
+				throw e;
+			}
 			try{
 				String textLine;
 				while( ( textLine = bReader.readLine() ) != null ){

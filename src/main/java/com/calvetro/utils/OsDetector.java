@@ -30,7 +30,7 @@ public class OsDetector {
 
 	public static boolean isUnix() {
 		if ((OS.indexOf("nix") >= 0) || (OS.indexOf("nux") >= 0)
-				|| (OS.indexOf("aix") > 0)) {
+				|| (OS.indexOf("aix") >= 0)) {
 			return true;
 		} else {
 			return false;

@@ -51,7 +51,7 @@ public class ProxyManager {
     				return p;
     			}    		
     		}
-    	} catch (URISyntaxException e) {
+    	} catch (URISyntaxException | IllegalArgumentException e) {
 			
 			e.printStackTrace();
 		}

@@ -8,6 +8,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -361,7 +362,8 @@ public class SequenceFileInfo {
                     // Second line
                     String sequence = reader.readLine();
                     lineCount++;
-                    parseFastaSequence(sequence);
+                    if (sequence != null)
+                        parseFastaSequence(sequence);
                     // Third line
                     reader.readLine();
                     lineCount++;
@@ -612,7 +614,8 @@ public class SequenceFileInfo {
             filter = filter.substring(0, filter.length() - 1);
         }
 
-        filter = filter.replace("*", ".*");
+        // The filter is literal text; only '*' is a wildcard.
+        filter = Pattern.quote(filter).replace("*", "\\E.*\\Q");
 
         if (exact) {
             System.out.println("exact match: ^(?i).*" + filter + ".*$");

@@ -258,8 +258,7 @@ public class TermMatcher {
 	}
 
 	/**
-	 * Example: "a.b" with non-exact, case-insensitive flags gives "(?i).*a\.b.*". Characters
-	 * outside the escaped list, such as + ^ $ { }, keep their regex meaning.
+	 * Example: "a.b" with non-exact, case-insensitive flags gives "(?i).*a\.b.*".
 	 */
 	public static String escapeTerm(String term, boolean exact, boolean caseSensitive, boolean regexp) {
 		try {
@@ -276,6 +275,11 @@ public class TermMatcher {
 				term = term.replace("(", "\\(");
 				term = term.replace(")", "\\)");
 				term = term.replace("|", "\\|");
+				term = term.replace("+", "\\+");
+				term = term.replace("^", "\\^");
+				term = term.replace("$", "\\$");
+				term = term.replace("{", "\\{");
+				term = term.replace("}", "\\}");
 			}
 			else {
 				// In regexp mode a doubled backslash collapses to one, so the input "\\d" becomes
@@ -313,12 +317,17 @@ public class TermMatcher {
 		term = term.replace("(", "\\(");
 		term = term.replace(")", "\\)");
 		term = term.replace("|", "\\|");
+		term = term.replace("+", "\\+");
+		term = term.replace("^", "\\^");
+		term = term.replace("$", "\\$");
+		term = term.replace("{", "\\{");
+		term = term.replace("}", "\\}");
 		return term;
 	}
 
 	/**
 	 * Wraps the term in a group so that replaceAll matches every occurrence and the replacement
-	 * can refer to the match as $1.
+	 * can refer to the match as $1. With exact, only a whole name matches.
 	 */
 	public static String escapeTermForReplace(String term, boolean exact, boolean caseSensitive, boolean regexp) {
 		final StringBuilder pattern = new StringBuilder();
@@ -332,6 +341,11 @@ public class TermMatcher {
 			term = term.replace("(", "\\(");
 			term = term.replace(")", "\\)");
 			term = term.replace("|", "\\|");
+			term = term.replace("+", "\\+");
+			term = term.replace("^", "\\^");
+			term = term.replace("$", "\\$");
+			term = term.replace("{", "\\{");
+			term = term.replace("}", "\\}");
 		}
 		else {
 			term = term.replace("\\\\", "\\");
@@ -340,7 +354,12 @@ public class TermMatcher {
 		if (!caseSensitive) {
 			pattern.append("(?i)");		
 		}
-		pattern.append("(" + term + ")");
+		if (exact) {
+			pattern.append("^(" + term + ")$");
+		}
+		else {
+			pattern.append("(" + term + ")");
+		}
 
 		return pattern.toString();
 	}

@@ -26,6 +26,8 @@ class AlphanumComparator2Test {
 		assertTrue(comparator.compare("xy", "x1") > 0);
 		// Text runs ignore case; digit runs compare by value.
 		assertEquals(0, comparator.compare("Seq01", "seq1"));
+		// Equal values go on to the next chunk.
+		assertTrue(comparator.compare("a01b", "a1c") < 0);
 		assertTrue(comparator.compare("seq9", "seq10") < 0);
 		assertEquals(0, comparator.compare("", ""));
 		assertTrue(comparator.compare("", "a") < 0);

@@ -61,6 +61,7 @@ class FastaUtilsTest {
 		assertEquals(1, fastaUtils.splitSequences(fa, 3, out));
 		assertEquals(">s3\r\nTT\r\n>s4\r\nA\r\n", read(out));
 		assertEquals(-1, fastaUtils.splitSequences(dir.resolve("missing.fa").toString(), 1, 1, out));
+		assertEquals(-1, fastaUtils.splitSequences(dir.resolve("missing.fa").toString(), 1, out));
 	}
 
 	@Test

@@ -17,5 +17,13 @@ class OsDetectorTest {
 		assertEquals(OsDetector.OS_UNIX, OsDetector.getOS());
 		assertEquals(System.getProperty("os.arch"), OsDetector.getArchitecture());
 		assertTrue(OsDetector.is64bits());
+
+		String os = OsDetector.OS;
+		try {
+			OsDetector.OS = "aix";
+			assertEquals(OsDetector.OS_UNIX, OsDetector.getOS());
+		} finally {
+			OsDetector.OS = os;
+		}
 	}
 }

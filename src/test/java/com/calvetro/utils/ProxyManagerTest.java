@@ -1,6 +1,7 @@
 package com.calvetro.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -40,6 +41,9 @@ class ProxyManagerTest {
 			InetSocketAddress address = (InetSocketAddress) proxy.address();
 			assertEquals("proxy.test", address.getHostString());
 			assertEquals(3128, address.getPort());
+			// A host without a scheme gives no proxy.
+			prefs.put("ssh_host", "server.test");
+			assertNull(proxyManager.getDefaultProxyForProtocol(Proxy.Type.HTTP));
 		} finally {
 			for (String key : keys)
 				System.clearProperty(key);

@@ -93,6 +93,8 @@ class SequenceFileInfoTest {
 		// Both outer stars are dropped alike before an exact match.
 		assertEquals(List.of(), fa.getMatchingSequenceNamesFasta(true, "*1", true));
 		assertEquals(List.of(), fa.getMatchingSequenceNamesFasta(true, "s*", true));
+		// Only '*' is a wildcard: the dot is literal.
+		assertEquals(List.of(), fa.getMatchingSequenceNamesFasta(true, "s.", false));
 
 		SequenceFileInfo fq = new SequenceFileInfo(fastq());
 		NullProgressMonitor monitor = new NullProgressMonitor();

@@ -43,6 +43,8 @@ class TermMatcherTest {
 		assertEquals(List.of(0, 1, 3), TermMatcher.selectByTerm(" seq ", NAMES, false, false, false, monitor));
 		assertEquals(List.of(1), TermMatcher.selectByTerm("SEQB", NAMES, false, false, true, monitor));
 		assertEquals(List.of(), TermMatcher.selectByTerm("seq", NAMES, false, false, true, monitor));
+		// plain: '+' is literal
+		assertEquals(List.of(), TermMatcher.selectByTerm("seq+", NAMES, false, false, false, monitor));
 
 		String[] terms = { "other", "seq" };
 		assertEquals(List.of(0, 1, 2, 3), TermMatcher.selectByTermAsList(terms, NAMES, false, false, false, monitor));
@@ -77,6 +79,8 @@ class TermMatcherTest {
 		assertEquals(List.of("s1", "s2", "x"), items.stream().map(SequenceItem::getName).toList());
 		assertEquals(2, TermMatcher.replaceAllInSequenceList("(\\d)", "<$1>", items, true, true, false, monitor));
 		assertEquals(List.of("s<1>", "s<2>", "x"), items.stream().map(SequenceItem::getName).toList());
+		// exact: only a whole name is replaced
+		assertEquals(0, TermMatcher.replaceAllInSequenceList("s", "t", items, false, true, true, monitor));
 	}
 
 	@Test
