@@ -15,7 +15,7 @@ public class AlphanumComparator2 implements Comparator<String> {
 	 * Only the ASCII digits '0' to '9' count. Other Unicode digits are treated as text.
 	 */
 	private final boolean isDigit(char ch) {
-		if (ch >= 48 && ch <= 57) {
+		if (ch >= '0' && ch <= '9') {
 			return true;
 		}
 		return false;

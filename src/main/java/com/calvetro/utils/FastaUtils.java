@@ -229,7 +229,7 @@ public class FastaUtils {
 		try {
 			br = new BufferedReader( new FileReader( fastaFile ) );
 			while( ( line = br.readLine() ) != null ){
-				m = p.matcher( line.toString() );
+				m = p.matcher( line );
 				if( m.find() )
 					defList.add( m.group(1).trim() );
 			}

@@ -33,7 +33,7 @@ public class TermMatcher {
 		int totalWork = listSequenceItems.size();
 		// For a non-empty list this is always 1, so every item reports one unit of work. An empty
 		// list begins a task of 0 units and the loop never runs.
-		int stepSize = totalWork > 0 ? (int)(listSequenceItems.size() / totalWork) : 1;
+		int stepSize = totalWork > 0 ? listSequenceItems.size() / totalWork : 1;
 		if (stepSize < 1)
 			stepSize = 0;
 
@@ -155,7 +155,7 @@ public class TermMatcher {
 	 */
 	public static int[] selectByTermAsArray(String[] terms, List<FASTAFileRecord> listRecords, boolean regexp, boolean caseSensitive, boolean exact, IProgressMonitor monitor) throws Exception {
 		try {
-			monitor.beginTask("Find term", terms.length);
+			monitor.beginTask(TITLE, terms.length);
 			List<Integer> matchingIndices = selectByTermAsList(terms, listRecords, regexp, caseSensitive, exact, new SubProgressMonitor(monitor, 1));
 			final int[] arrayIndices = new int[matchingIndices.size()];
 			for (int i=0; i < matchingIndices.size(); i++) {
