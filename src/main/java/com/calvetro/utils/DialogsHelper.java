@@ -25,7 +25,7 @@ public class DialogsHelper {
      *            Exception rencontré
      * @return Multistatus pour être utilisé avec ErrorDialog
      */
-    public static MultiStatus createMultiStatus(String msg, Throwable t, String PLUGIN_ID) {
+    public static MultiStatus createMultiStatus(String msg, Throwable t, String pluginID) {
 
         // Every stack frame becomes its own ERROR child, so the details of an ErrorDialog list one
         // frame per entry.
@@ -38,14 +38,12 @@ public class DialogsHelper {
         else stackTraces = Thread.currentThread().getStackTrace();
 
         for (StackTraceElement stackTrace : stackTraces) {
-            Status status = new Status(IStatus.ERROR, PLUGIN_ID, stackTrace.toString());
+            Status status = new Status(IStatus.ERROR, pluginID, stackTrace.toString());
             childStatuses.add(status);
         }
 
         // When a throwable is given, its toString() becomes the top message and msg is not shown.
-        MultiStatus ms = new MultiStatus(PLUGIN_ID, IStatus.ERROR, childStatuses.toArray(new Status[] {}), t != null ? t.toString() : msg, t);
-
-        return ms;
+        return new MultiStatus(pluginID, IStatus.ERROR, childStatuses.toArray(new Status[] {}), t != null ? t.toString() : msg, t);
 
     }
 
@@ -65,9 +63,7 @@ public class DialogsHelper {
             childStatuses.add(status);
         }
 
-        MultiStatus ms = new MultiStatus(pluginID, IStatus.ERROR, childStatuses.toArray(new Status[] {}), t != null ? t.toString() : msg, t);
-
-        return ms;
+        return new MultiStatus(pluginID, IStatus.ERROR, childStatuses.toArray(new Status[] {}), t != null ? t.toString() : msg, t);
     }
 
 }
